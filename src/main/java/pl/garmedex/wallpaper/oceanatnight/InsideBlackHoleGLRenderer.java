@@ -45,14 +45,14 @@ public class InsideBlackHoleGLRenderer extends GenericGLRenderer {
         }
 
         // For example, a scaling factor of 1.5 gives 3.0.
-        float halfWidth = vp.getScaling().getFactor() * 2.0f;
+        float mouseDivisor = vp.getScaling().getFactor() * 2.0f;
 
         // canMoveIt counts as enabled when the preference has never been set.
         if (prefs.getBoolean("canMoveIt", true)) {
-            // Java's % keeps the sign of the dividend. With halfWidth 2, a mouse X of 2500 gives
+            // Java's % keeps the sign of the dividend. With mouseDivisor 2, a mouse X of 2500 gives
             // 250, and -1200 gives -100.
-            setUniform(this.getMouseX() % 1000 / halfWidth, this.getMouseY()
-                    % 1000 / halfWidth, "mouse");
+            setUniform(this.getMouseX() % 1000 / mouseDivisor, this.getMouseY()
+                    % 1000 / mouseDivisor, "mouse");
             if (shaderType != 0 && shaderType != 2) {
                 setScaleX(0.95f);
                 setScaleY(0.95f);
