@@ -15,8 +15,7 @@ public class InsideBlackHoleGLRenderer extends GenericGLRenderer {
 
     public InsideBlackHoleGLRenderer() {
         super();
-        Viewport vp = getViewport();
-        vp.setFullscreen(false);
+        getViewport().setFullscreen(false);
         // The min filter samples mipmaps, so textures need mip levels. The mag filter stays Linear
         // because OpenGL magnification cannot use mipmaps.
         this.setMinFilter(TextureFilter.LinearMipMapNearest);
@@ -63,10 +62,8 @@ public class InsideBlackHoleGLRenderer extends GenericGLRenderer {
 
     @Override
     public void loadShaders(Resources r) {
-        String vs = r.getString(R.string.vertex_shader);
-        String fs = r.getString(R.string.fragment_shader);
-        this.setVertexShader(vs);
-        this.setFragmentShader(fs);
+        this.setVertexShader(r.getString(R.string.vertex_shader));
+        this.setFragmentShader(r.getString(R.string.fragment_shader));
         resources = r;
     }
 
